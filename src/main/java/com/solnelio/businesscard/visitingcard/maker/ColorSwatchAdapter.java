@@ -108,7 +108,7 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter
                         {
                             // Clicks do nothing until a listener is set. The colour is read from
                             // the list when the click happens, not when the holder is built.
-                            listener.onColorClick(colors.get(ColorViewHolder.this.e()));
+                            listener.onColorClick(colors.get(ColorViewHolder.this.getAdapterPosition()));
                         }
                     }
                 });

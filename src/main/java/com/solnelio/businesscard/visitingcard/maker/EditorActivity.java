@@ -91,10 +91,10 @@ public class EditorActivity extends AppCompatActivity {
      */
     private void showMessageDialog(String message, DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(this)
-                .b(message)
-                .a("OK", okListener)
-                .b("Cancel", null)
-                .b()
+                .setMessage(message)
+                .setPositiveButton("OK", okListener)
+                .setNegativeButton("Cancel", null)
+                .create()
                 .show();
     }
 
@@ -110,8 +110,8 @@ public class EditorActivity extends AppCompatActivity {
         gridview.setNumColumns(5);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(EditorActivity.this);
-        builder.b(gridview);
-        AlertDialog dialog = builder.b();
+        builder.setView(gridview);
+        AlertDialog dialog = builder.create();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // Copying first keeps the dialog's other window settings; only width and height change,
         // and they are applied after show().
@@ -187,12 +187,12 @@ public class EditorActivity extends AppCompatActivity {
     public void color_onclick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View trialView = getLayoutInflater().inflate(R.layout.color_style_lay, null);
-        builder.b(trialView);
+        builder.setView(trialView);
 
         Button OKButton = (Button) trialView.findViewById(R.id.okBtn);
         final ColorPicker colorPicker = (ColorPicker) trialView.findViewById(R.id.color_picker);
 
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         // Transparent window background so only the inflated layout shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

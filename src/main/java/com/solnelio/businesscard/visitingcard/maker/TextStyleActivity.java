@@ -153,10 +153,10 @@ public class TextStyleActivity extends Activity
     private int pickTextColor()
     {
     	// The picker opens with white preselected.
-    	new ColorPickerDialog(this, Color.WHITE, new ColorPickerDialog.OnColorSelectedListener() 
+    	new ColorPickerDialog(this, Color.WHITE, new ColorPickerDialog.OnColorPickedListener() 
     	{
     			@Override
-    			public void onColorSelected(int color) 
+    			public void onColorPicked(int color) 
     			{
     	  			// color is the color selected by the user.
     				previewText.setTextColor(color);
@@ -172,10 +172,10 @@ public class TextStyleActivity extends Activity
      */
     private int pickShadowColor()
     {
-        new ColorPickerDialog(this, Color.WHITE, new ColorPickerDialog.OnColorSelectedListener() 
+        new ColorPickerDialog(this, Color.WHITE, new ColorPickerDialog.OnColorPickedListener() 
         {
                 @Override
-                public void onColorSelected(int color) 
+                public void onColorPicked(int color) 
                 {
                         // color is the color selected by the user.
                         previewText.setShadowLayer(shadowRadius, shadowDx, shadowDy, color);
@@ -252,7 +252,7 @@ public class TextStyleActivity extends Activity
         textContainer = (RelativeLayout) findViewById(R.id.TextContainer);
         
         // The preview starts with the text last set in KeyboardActivity.
-        previewText.setText(KeyboardActivity.outputText);
+        previewText.setText(KeyboardActivity.resultText);
         
         // Loaded from assets at start-up, so the preview begins in this font rather than the
         // system one.

@@ -1,0 +1,67 @@
+package com.solnelio.businesscard.visitingcard.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void makeCardOpensTheEditorWithTheBackgroundGrid() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ViewGroup content = main.findViewById(android.R.id.content);
+        Button make = (Button) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        make.performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(10, EditorActivity.pickerMode);
+
+        Robolectric.buildActivity(EditorActivity.class, next).setup();
+        Dialog grid = ShadowDialog.getLatestDialog();
+        assertTrue(grid.isShowing());
+        GridView gridView = findGrid(grid.getWindow().getDecorView());
+        assertEquals(ImageAdapter.backgroundIds.length, gridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void everyScreenOpens() {
+        for (Class<? extends Activity> screen : new Class[]{MainActivity.class, EditorActivity.class,
+                Displayimage.class, KeyboardActivity.class, TextStyleActivity.class}) {
+            assertNotNull(Robolectric.buildActivity(screen).setup().get());
+        }
+    }
+
+    static GridView findGrid(android.view.View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                GridView found = findGrid(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

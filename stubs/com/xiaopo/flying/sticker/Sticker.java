@@ -1,0 +1,25 @@
+// Stand-in for the sticker library's Sticker (com.xiaopo.flying.sticker is not served on Maven
+// Central): something StickerView draws over its children, placed by its matrix.
+package com.xiaopo.flying.sticker;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+public abstract class Sticker {
+    final Matrix matrix = new Matrix();
+
+    public abstract void draw(Canvas canvas);
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    /** Whether the point, in StickerView coordinates, falls on this sticker. */
+    boolean contains(float x, float y) {
+        Matrix inverse = new Matrix();
+        matrix.invert(inverse);
+        float[] point = {x, y};
+        inverse.mapPoints(point);
+        return point[0] >= 0 && point[0] <= getWidth() && point[1] >= 0 && point[1] <= getHeight();
+    }
+}
