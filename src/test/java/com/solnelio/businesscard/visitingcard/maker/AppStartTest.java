@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -26,9 +25,7 @@ public class AppStartTest {
     @Test
     public void makeCardOpensTheEditorWithTheBackgroundGrid() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ViewGroup content = main.findViewById(android.R.id.content);
-        Button make = (Button) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        make.performClick();
+        EditorActivityTest.click(main, "Make a card");
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
