@@ -6,8 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 public class DrawableSticker extends Sticker {
-    private final Drawable drawable;
-
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
         drawable.setBounds(0, 0, getWidth(), getHeight());
@@ -16,15 +14,5 @@ public class DrawableSticker extends Sticker {
     @Override
     public void draw(Canvas canvas) {
         drawable.draw(canvas);
-    }
-
-    @Override
-    public int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return drawable.getIntrinsicHeight();
     }
 }

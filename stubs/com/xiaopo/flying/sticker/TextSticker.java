@@ -13,7 +13,6 @@ import android.text.TextPaint;
 
 public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    private Drawable drawable;
     private String text = "";
 
     public TextSticker(Context context) {
@@ -23,7 +22,7 @@ public class TextSticker extends Sticker {
 
     public TextSticker setDrawable(Drawable drawable) {
         this.drawable = drawable;
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        drawable.setBounds(0, 0, getWidth(), getHeight());
         return this;
     }
 
@@ -70,15 +69,5 @@ public class TextSticker extends Sticker {
         drawable.draw(canvas);
         float baseline = (getHeight() - paint.descent() - paint.ascent()) / 2f;
         canvas.drawText(text, getWidth() / 2f, baseline, paint);
-    }
-
-    @Override
-    public int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return drawable.getIntrinsicHeight();
     }
 }
