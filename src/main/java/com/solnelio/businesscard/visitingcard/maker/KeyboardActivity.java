@@ -724,6 +724,7 @@ public class KeyboardActivity extends Activity implements
 		psDoneButton2.setOnClickListener(this);
 		psDoneScButton.setOnClickListener(this);
 		psBackButton.setOnClickListener(this);
+		psBackButton.setOnLongClickListener(this);
 		psBackButton2.setOnClickListener(this);
 		psBackScButton.setOnClickListener(this);
 
@@ -1659,6 +1660,7 @@ public class KeyboardActivity extends Activity implements
 		textInput.setTypeface(currentTypeface);
 		textInput.setTextColor(Color.BLACK);
 		textInput.setTextSize(30);
+		textInput.setOnClickListener(this);
 
 		// From API 11 the field accepts text input and stays selectable, so the cursor and
 		// selection still work. SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps the system keyboard away,
@@ -1699,6 +1701,8 @@ public class KeyboardActivity extends Activity implements
 				KeyboardActivity.this.finish();
 			}
 		});
+
+		findViewById(R.id.textStyle).setOnClickListener(this);
 
 		settingButton.setOnClickListener(new View.OnClickListener() {
 
@@ -2026,6 +2030,12 @@ public class KeyboardActivity extends Activity implements
 		case R.id.sndhSp2:
 			sndhKeyboard2Layout.setVisibility(View.GONE);
 			sndhScKeyboardLayout.setVisibility(View.VISIBLE);
+			break;
+		// Keeps the text in resultText, as the style button does; TextStyleActivity previews it and
+		// onActivityResult applies its colour and size under 1250.
+		case R.id.textStyle:
+			resultText = textInput.getText().toString();
+			startActivityForResult(new Intent(this, TextStyleActivity.class), 1250);
 			break;
 		case R.id.xEt:
 			configureWindow();

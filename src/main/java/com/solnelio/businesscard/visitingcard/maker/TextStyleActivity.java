@@ -456,9 +456,11 @@ public class TextStyleActivity extends Activity
             public void onClick(View v) 
             {
             	// colorChoice records which swatch was used; 7 means the free picker. The six
-            	// fixed colours match the six shadow swatches.
+            	// fixed colours match the six shadow swatches. textColor is what the keyboard
+            	// applies to its field on return.
             	colorChoice = 1;
             	previewText.setTextColor(Color.parseColor("#000000"));
+            	textColor=Color.parseColor("#000000");
             }
         });
         
@@ -468,6 +470,7 @@ public class TextStyleActivity extends Activity
             {
             	colorChoice = 2;
             	previewText.setTextColor(Color.parseColor("#ff5733"));
+            	textColor=Color.parseColor("#ff5733");
             }
         });
         
@@ -477,6 +480,7 @@ public class TextStyleActivity extends Activity
             {
             	colorChoice = 3;
             	previewText.setTextColor(Color.parseColor("#fff133"));
+            	textColor=Color.parseColor("#fff133");
             }
         });
         
@@ -486,6 +490,7 @@ public class TextStyleActivity extends Activity
             {
             	colorChoice = 4;
             	previewText.setTextColor(Color.parseColor("#56ff33"));
+            	textColor=Color.parseColor("#56ff33");
             }
         });
         
@@ -495,6 +500,7 @@ public class TextStyleActivity extends Activity
             {
             	colorChoice = 5;
             	previewText.setTextColor(Color.parseColor("#0d44fa"));
+            	textColor=Color.parseColor("#0d44fa");
             }
         });
         
@@ -504,6 +510,7 @@ public class TextStyleActivity extends Activity
             {
             	colorChoice = 6;
             	previewText.setTextColor(Color.parseColor("#fa0de9"));
+            	textColor=Color.parseColor("#fa0de9");
             }
         });
         

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class AppStartTest {
     @Test
     public void makeCardOpensTheEditorWithTheBackgroundGrid() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        EditorActivityTest.click(main, "Make a card");
+        TestViews.click(main, "Make a card");
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
@@ -34,7 +33,7 @@ public class AppStartTest {
         Robolectric.buildActivity(EditorActivity.class, next).setup();
         Dialog grid = ShadowDialog.getLatestDialog();
         assertTrue(grid.isShowing());
-        GridView gridView = findGrid(grid.getWindow().getDecorView());
+        GridView gridView = (GridView) TestViews.inLatestDialog(GridView.class);
         assertEquals(ImageAdapter.backgroundIds.length, gridView.getAdapter().getCount());
     }
 
@@ -44,21 +43,5 @@ public class AppStartTest {
                 Displayimage.class, KeyboardActivity.class, TextStyleActivity.class}) {
             assertNotNull(Robolectric.buildActivity(screen).setup().get());
         }
-    }
-
-    static GridView findGrid(android.view.View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                GridView found = findGrid(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

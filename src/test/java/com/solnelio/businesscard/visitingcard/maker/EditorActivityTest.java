@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.solnelio.businesscard.visitingcard.maker.TestViews.byText;
+import static com.solnelio.businesscard.visitingcard.maker.TestViews.click;
+import static com.solnelio.businesscard.visitingcard.maker.TestViews.inLatestDialog;
+import static com.solnelio.businesscard.visitingcard.maker.TestViews.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,12 +26,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,27 +70,8 @@ public class EditorActivityTest {
                 .setup().get();
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void click(Activity activity, String text) {
-        find(activity.getWindow().getDecorView(), text).performClick();
-    }
-
     private void tapGridItem(int position) {
-        GridView grid = AppStartTest.findGrid(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        GridView grid = (GridView) inLatestDialog(GridView.class);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
@@ -139,7 +122,7 @@ public class EditorActivityTest {
         int stickers = 0;
         for (int i = 0; i < buttons.length; i++) {
             click(editor, buttons[i]);
-            GridView grid = AppStartTest.findGrid(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            GridView grid = (GridView) inLatestDialog(GridView.class);
             assertEquals(sets[i].length, grid.getAdapter().getCount());
             tapGridItem(0);
             assertEquals(centreOf(sets[i][0]), cardCentre());
@@ -210,7 +193,7 @@ public class EditorActivityTest {
         shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(write[0], true);
         editor.onRequestPermissionsResult(200, write, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(find(rationale.getWindow().getDecorView(), "You need to allow access to both the permissions"));
+        assertNotNull(byText(rationale.getWindow().getDecorView(), "You need to allow access to both the permissions"));
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest again = shadowOf(editor).getLastRequestedPermission();
@@ -273,7 +256,7 @@ public class EditorActivityTest {
         for (int i = 0; i < sets.length; i++) {
             click(editor, "Font");
             Dialog dialog = ShadowDialog.getLatestDialog();
-            find(dialog.getWindow().getDecorView(), sets[i]).performClick();
+            byText(dialog.getWindow().getDecorView(), sets[i]).performClick();
             ListView list = dialog.findViewById(R.id.listView);
             assertEquals(View.VISIBLE, list.getVisibility());
             assertEquals(sizes[i], list.getAdapter().getCount());
@@ -288,11 +271,6 @@ public class EditorActivityTest {
         }
     }
 
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        editor.workArea.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     @Test
     public void tappingTheBackgroundTogglesTheLock() {
         editor.imageView.performClick();
@@ -305,17 +283,17 @@ public class EditorActivityTest {
         TextSticker first = editor.textSticker;
         addText(R.id.x2B);
         float x = editor.workArea.getWidth() / 2f, y = editor.workArea.getHeight() / 2f;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_MOVE, x, y + 120);
-        touch(MotionEvent.ACTION_UP, x, y + 120);
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        touch(editor.workArea, MotionEvent.ACTION_DOWN, x, y);
+        touch(editor.workArea, MotionEvent.ACTION_MOVE, x, y + 120);
+        touch(editor.workArea, MotionEvent.ACTION_UP, x, y + 120);
+        touch(editor.workArea, MotionEvent.ACTION_DOWN, x, y);
+        touch(editor.workArea, MotionEvent.ACTION_UP, x, y);
         assertSame(first, editor.selectedSticker);
 
         // locked, the touch passes through to the background, which unlocks
         editor.stickerView.a(true);
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        touch(editor.workArea, MotionEvent.ACTION_DOWN, x, y);
+        touch(editor.workArea, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.stickerView.f());
     }
