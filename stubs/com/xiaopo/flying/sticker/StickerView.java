@@ -32,7 +32,6 @@ public class StickerView extends FrameLayout {
         sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f,
                 (getHeight() - sticker.getHeight()) / 2f);
         stickers.add(sticker);
-        handlingSticker = sticker;
         if (onStickerOperationListener != null) {
             onStickerOperationListener.a(sticker);
         }
