@@ -1,6 +1,5 @@
 package com.solnelio.businesscard.visitingcard.maker;
 
-import static com.solnelio.businesscard.visitingcard.maker.TestViews.latestDialog;
 import static com.solnelio.businesscard.visitingcard.maker.TestViews.pickOnWheel;
 import static com.solnelio.businesscard.visitingcard.maker.TestViews.pressDialogButton;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -210,7 +210,7 @@ public class KeyboardActivityTest {
     private Dialog openSettings() {
         press(R.id.setting);
         shadowOf(Looper.getMainLooper()).idle();
-        return latestDialog();
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -284,7 +284,7 @@ public class KeyboardActivityTest {
         press(R.id.style);
         pickOnWheel();
         pressDialogButton(AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(latestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(picked, KeyboardActivity.textInput.getCurrentTextColor());
     }
 

@@ -3,7 +3,6 @@ package com.solnelio.businesscard.visitingcard.maker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,12 +43,8 @@ final class TestViews {
         byText(activity.getWindow().getDecorView(), text).performClick();
     }
 
-    static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     static View inLatestDialog(Class<?> type) {
-        return (View) byType(latestDialog().getWindow().getDecorView(), type);
+        return (View) byType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
     }
 
     static void touch(View view, int action, float x, float y) {
@@ -66,7 +61,7 @@ final class TestViews {
     }
 
     static void pressDialogButton(int which) {
-        ((android.app.AlertDialog) latestDialog()).getButton(which).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,6 +1,5 @@
 package com.solnelio.businesscard.visitingcard.maker;
 
-import static com.solnelio.businesscard.visitingcard.maker.TestViews.latestDialog;
 import static com.solnelio.businesscard.visitingcard.maker.TestViews.pickOnWheel;
 import static com.solnelio.businesscard.visitingcard.maker.TestViews.pressDialogButton;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -146,7 +146,7 @@ public class TextStyleActivityTest {
 
     private void enterText(String text) {
         click(R.id.alertBox);
-        AlertDialog dialog = (AlertDialog) latestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(0)).setText(text);
         pressDialogButton(AlertDialog.BUTTON_POSITIVE);
     }
