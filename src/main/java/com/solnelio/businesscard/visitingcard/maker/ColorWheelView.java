@@ -348,8 +348,9 @@ public class ColorWheelView extends View
         // rotate the gradient so that it starts at the top
         rotationMatrix.preRotate(270f, (float) xCoord, (float) yCoord);
 
-        // prepare the paths to be drawn
-
+        // prepare the paths to be drawn, dropping the arcs of an earlier size
+        outerRingPath.reset();
+        innerRingPath.reset();
         outerRingPath.arcTo(outerRect, 270f, -180f);
         outerRingPath.arcTo(innerRect, 90f, 180f);
 

@@ -34,26 +34,23 @@ public class Displayimage extends AppCompatActivity {
         File newfile = new File(file, fname);
         if (newfile.exists())
             newfile.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(newfile);
-            // The toast is reached only when writing succeeds; any failure is only printed.
+        try (FileOutputStream out = new FileOutputStream(newfile)) {
+            // The path toast is reached only when writing succeeds; a failure toasts "not saved file".
             resource.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             Toast.makeText(Displayimage.this, "your image saved at"+newfile, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(Displayimage.this, "not saved file", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void shareImage(Bitmap resource) {
-        try {
-            // Fixed name in the cache directory, so each share overwrites the previous file.
-            File file = new File(getExternalCacheDir(), "logicchip.png");
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        // Fixed name in the cache directory, so each share overwrites the previous file.
+        File file = new File(getExternalCacheDir(), "logicchip.png");
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             resource.compress(Bitmap.CompressFormat.PNG,100,fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
 
             // Readable by every user (ownerOnly false), so the app receiving the file URI can open
             // it.

@@ -1104,9 +1104,7 @@ public class KeyboardActivity extends Activity implements
 					.invoke(menuHelper, true);
 
 		} catch (Exception ex) {
-			// Without forced icons the menu is shown but no item listener is attached
-			pm.show();
-			return;
+			// Without forced icons the menu still gets its item listener and is shown below
 		}
 		pm.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
@@ -1160,8 +1158,11 @@ public class KeyboardActivity extends Activity implements
 	 * own, so exactly one language is on screen.
 	 */
 	private void showUrduKeyboard() {
+		keyboard2Layout.setVisibility(View.GONE);
+		keyboardScLayout.setVisibility(View.GONE);
 		enKeyboardLayout.setVisibility(View.GONE);
 		enCapKeyboardLayout.setVisibility(View.GONE);
+		engSchLayout.setVisibility(View.GONE);
 		psKeyboardLayout.setVisibility(View.GONE);
 		psKeyboard2Layout.setVisibility(View.GONE);
 		psScKeyboardLayout.setVisibility(View.GONE);
@@ -1229,6 +1230,8 @@ public class KeyboardActivity extends Activity implements
 		sndhKeyboardLayout.setVisibility(View.GONE);
 		sndhKeyboard2Layout.setVisibility(View.GONE);
 		sndhScKeyboardLayout.setVisibility(View.GONE);
+		enCapKeyboardLayout.setVisibility(View.GONE);
+		engSchLayout.setVisibility(View.GONE);
 		enKeyboardLayout.setVisibility(View.VISIBLE);
 		urAlpKeyboardLayout.setVisibility(View.GONE);
 		urAlpKeyboard2Layout.setVisibility(View.GONE);
@@ -1723,6 +1726,12 @@ public class KeyboardActivity extends Activity implements
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * This is a raw AsyncTask. The casts below assume String parameters and results, which matches
 	 * the single call in onCreate.
@@ -1984,6 +1993,7 @@ public class KeyboardActivity extends Activity implements
 		case R.id.xChangeEngtoEngl:
 			enKeyboardLayout.setVisibility(View.VISIBLE);
 			enCapKeyboardLayout.setVisibility(View.GONE);
+			lowerCaseMode = true;
 			break;
 		case R.id.xChangeengsptoEng:
 			enKeyboardLayout.setVisibility(View.VISIBLE);
@@ -2005,6 +2015,7 @@ public class KeyboardActivity extends Activity implements
 		case R.id.EnCAPtoSP:
 			enCapKeyboardLayout.setVisibility(View.GONE);
 			engSchLayout.setVisibility(View.VISIBLE);
+			lowerCaseMode = true;
 			break;
 		case R.id.eng:
 		case R.id.engSP3:
@@ -2062,6 +2073,7 @@ public class KeyboardActivity extends Activity implements
 				if (!lowerCaseMode) {
 					enCapKeyboardLayout.setVisibility(View.GONE);
 					enKeyboardLayout.setVisibility(View.VISIBLE);
+					lowerCaseMode = true;
 				}
 				insertKey(v);
 			}

@@ -71,10 +71,10 @@ public class TextStyleActivity extends Activity
     }
 
     /**
-     * These views and the style values below are static, so they outlive this activity instance
-     * and are shared by every instance of it.
+     * These views belong to this instance. The style values below are static, so they outlive
+     * this activity instance and are shared by every instance of it.
      */
-    static TextView 
+    TextView 
     previewText, 
     colorSwatch1,
     colorSwatch2, 

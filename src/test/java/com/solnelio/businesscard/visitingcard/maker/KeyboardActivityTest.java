@@ -1,5 +1,6 @@
 package com.solnelio.businesscard.visitingcard.maker;
 
+import static com.solnelio.businesscard.visitingcard.maker.TestViews.inLatestDialog;
 import static com.solnelio.businesscard.visitingcard.maker.TestViews.pickOnWheel;
 import static com.solnelio.businesscard.visitingcard.maker.TestViews.pressDialogButton;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -162,6 +165,14 @@ public class KeyboardActivityTest {
         assertTrue(shown(R.id.xKeyBoardEnCAP));
         assertFalse(shown(R.id.xKeyBoardEn));
         assertEquals("AAB", text());
+
+        // a spent or left shift no longer brings the lowercase page back over another page
+        press(R.id.xChangeEngtoCap, R.id.engAC1, R.id.engToEnSp, R.id.eng1);
+        assertFalse(shown(R.id.xKeyBoardEn));
+        press(R.id.enSCtoENG, R.id.xChangeEngtoCap, R.id.EnCAPtoSP, R.id.eng2);
+        assertFalse(shown(R.id.xKeyBoardEn));
+        press(R.id.enSCtoENG, R.id.xChangeEngtoCap, R.id.xChangeEngtoEngl, R.id.engToEnSp, R.id.eng3);
+        assertFalse(shown(R.id.xKeyBoardEn));
     }
 
     @Test
@@ -205,6 +216,22 @@ public class KeyboardActivityTest {
         assertTrue(shown(R.id.xKeyBoard));
         assertFalse(shown(R.id.xKeyBoardEn));
         assertEquals(0, prefs().getInt("kb", -1));
+
+        // a language shows its first page alone, from whichever page the menu was opened
+        int[][] steps = { // language on, page key, menu key, language chosen, its first page, page left
+                {R.id.engKB, R.id.engToEnSp, R.id.enToUr3, R.id.urPhKB, R.id.xKeyBoard, R.id.xKeyBoardEnSch},
+                {R.id.engKB, R.id.engToEnSp, R.id.enToUr3, R.id.engKB, R.id.xKeyBoardEn, R.id.xKeyBoardEnSch},
+                {R.id.engKB, R.id.xChangeEngtoCap, R.id.engtour2, R.id.engKB, R.id.xKeyBoardEn, R.id.xKeyBoardEnCAP},
+                {R.id.urPhKB, R.id.xChange, R.id.uToeng2, R.id.urPhKB, R.id.xKeyBoard, R.id.xKeyBoard2},
+                {R.id.urPhKB, R.id.alpSp1, R.id.engSP3, R.id.urPhKB, R.id.xKeyBoard, R.id.xKeyBoardSC}};
+        for (int[] step : steps) {
+            press(R.id.eng);
+            chooseLanguage(step[0]);
+            press(step[1], step[2]);
+            chooseLanguage(step[3]);
+            assertTrue(shown(step[4]));
+            assertFalse(shown(step[5]));
+        }
     }
 
     private Dialog openSettings() {
@@ -286,6 +313,15 @@ public class KeyboardActivityTest {
         pressDialogButton(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(picked, KeyboardActivity.textInput.getCurrentTextColor());
+
+        // resized, the wheel draws its rings at the new size only
+        ColorWheelView wheel = (ColorWheelView) inLatestDialog(ColorWheelView.class);
+        wheel.layout(0, 0, 200, 200);
+        wheel.layout(0, 0, 400, 400);
+        Bitmap drawn = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(drawn));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(22, 100)); // on the 200 wide rings, off the 400 wide
+        assertNotEquals(Color.TRANSPARENT, drawn.getPixel(200 - 160, 200)); // on the 400 wide colour ring
     }
 
     @Test
