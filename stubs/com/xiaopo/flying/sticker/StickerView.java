@@ -27,29 +27,29 @@ public class StickerView extends FrameLayout {
         onStickerOperationListener = listener;
     }
 
-    /** Adds the sticker at the centre of the view and tells the listener's a(sticker). */
-    public void e(Sticker sticker) {
+    /** Adds the sticker at the centre of the view and tells the listener's onStickerAdded. */
+    public void addSticker(Sticker sticker) {
         sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f,
                 (getHeight() - sticker.getHeight()) / 2f);
         stickers.add(sticker);
         if (onStickerOperationListener != null) {
-            onStickerOperationListener.a(sticker);
+            onStickerOperationListener.onStickerAdded(sticker);
         }
         invalidate();
     }
 
     /** Locks or unlocks the stickers. */
-    public void a(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
     }
 
     /** Whether the stickers are locked. */
-    public boolean f() {
+    public boolean isLocked() {
         return locked;
     }
 
     /** Takes back a sticker that its caller has restyled, and redraws it. */
-    public void c(Sticker sticker) {
+    public void replace(Sticker sticker) {
         if (stickers.contains(sticker)) {
             invalidate();
         }
@@ -86,7 +86,7 @@ public class StickerView extends FrameLayout {
                     return super.onTouchEvent(event);
                 }
                 if (onStickerOperationListener != null) {
-                    onStickerOperationListener.b(handlingSticker);
+                    onStickerOperationListener.onStickerClicked(handlingSticker);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -112,20 +112,20 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    /** a: a sticker was added; b: a sticker was touched. This stand-in tells no other operation. */
+    /** This stand-in tells only onStickerAdded and onStickerClicked (a touch on a sticker). */
     public interface OnStickerOperationListener {
-        void a(Sticker sticker);
+        void onStickerAdded(Sticker sticker);
 
-        void b(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void c(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void d(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void e(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void f(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void g(Sticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 }

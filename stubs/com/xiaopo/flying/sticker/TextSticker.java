@@ -1,6 +1,6 @@
 // Stand-in for the sticker library's TextSticker (not served on Maven Central): a text drawn
 // centred on its background drawable, in its typeface and colour. The setters return the sticker
-// so that calls chain; b() fits the text size to the drawable's box.
+// so that calls chain; resizeText() fits the text size to the drawable's box.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class TextSticker extends Sticker {
     }
 
     /** The largest whole text size at which the text's line fits inside the drawable. */
-    public TextSticker b() {
+    public TextSticker resizeText() {
         float size = getHeight();
         paint.setTextSize(size);
         while (size > 1 && (paint.measureText(text) > getWidth()
@@ -47,7 +47,7 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    public TextSticker a(int color) {
+    public TextSticker setTextColor(int color) {
         paint.setColor(color);
         return this;
     }

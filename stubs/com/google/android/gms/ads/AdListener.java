@@ -1,8 +1,8 @@
-// Stand-in for the ads SDK's AdListener (not served on Maven Central); a() is told when a shown ad
-// closes, which never happens here.
+// Stand-in for the ads SDK's AdListener; onAdClosed() is told when a shown ad closes, which never
+// happens here.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 }

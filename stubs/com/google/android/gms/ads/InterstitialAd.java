@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's InterstitialAd (not served on Maven Central): no ad is ever loaded,
-// so a() (loaded) and b() (loading) answer false and c() (show) has nothing to show.
+// Stand-in for the ads SDK's InterstitialAd: no ad is ever loaded, so isLoaded() and isLoading()
+// answer false and show() has nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,14 +17,14 @@ public class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }

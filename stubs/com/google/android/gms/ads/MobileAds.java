@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's MobileAds (not served on Maven Central): there is no ad service here.
+// Stand-in for the ads SDK's MobileAds: there is no ad service here.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -135,26 +135,26 @@ public class EditorActivity extends AppCompatActivity {
                  if(pickerMode == 1) {
                     stickerResId = ImageAdapter.iconIds[position];
                      Drawable drawable = getResources().getDrawable(stickerResId);
-                     stickerView.e(new DrawableSticker(drawable));
+                     stickerView.addSticker(new DrawableSticker(drawable));
                 }
 
                 else
                 if(pickerMode == 2) {
                     stickerResId = ImageAdapter.logoIds[position];
                     Drawable drawable = getResources().getDrawable(stickerResId);
-                    stickerView.e(new DrawableSticker(drawable));
+                    stickerView.addSticker(new DrawableSticker(drawable));
                 }
                 else
                 if(pickerMode == 3) {
                     stickerResId = ImageAdapter.shapeIds[position];
                     Drawable drawable = getResources().getDrawable(stickerResId);
-                    stickerView.e(new DrawableSticker(drawable));
+                    stickerView.addSticker(new DrawableSticker(drawable));
                 }
                 else
                 if(pickerMode == 5) {
                     stickerResId = ImageAdapter.alphabetIds[position];
                     Drawable drawable = getResources().getDrawable(stickerResId);
-                     stickerView.e(new DrawableSticker(drawable));
+                     stickerView.addSticker(new DrawableSticker(drawable));
                 }
                 // Dismissed on every click, including modes with no branch.
                 dialog.dismiss();
@@ -212,8 +212,8 @@ public class EditorActivity extends AppCompatActivity {
                 // chosen.
                 if(selectedSticker instanceof TextSticker)
                 {
-                    ((TextSticker)selectedSticker).a(color);
-                    stickerView.c(selectedSticker);
+                    selectedSticker.setTextColor(color);
+                    stickerView.replace(selectedSticker);
                     stickerView.invalidate();
                 }
             }
@@ -224,7 +224,7 @@ public class EditorActivity extends AppCompatActivity {
 
                 if(textSticker instanceof TextSticker)
                 {
-                    selectedSticker.a(colorPicker.getColor());
+                    selectedSticker.setTextColor(colorPicker.getColor());
                     colorPicker.setOldCenterColor(colorPicker.getColor());
                 }
 
@@ -268,7 +268,7 @@ public class EditorActivity extends AppCompatActivity {
                         {
                             Typeface tfFonts = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/" + fontNames[position] + ".ttf");
                             selectedSticker.setTypeface(tfFonts);
-                            stickerView.c(selectedSticker);
+                            stickerView.replace(selectedSticker);
                             stickerView.invalidate();
 
                         }
@@ -296,7 +296,7 @@ public class EditorActivity extends AppCompatActivity {
                         {
                             Typeface tfFonts = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/3d/"+fontNames3d[position] + ".ttf");
                             selectedSticker.setTypeface(tfFonts);
-                            stickerView.c(selectedSticker);
+                            stickerView.replace(selectedSticker);
                             stickerView.invalidate();
 
                         }
@@ -359,7 +359,7 @@ public class EditorActivity extends AppCompatActivity {
                     // sticker.
                     bitmapImage = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     pickedDrawable = new BitmapDrawable(getResources(), bitmapImage);
-                    stickerView.e(new DrawableSticker(pickedDrawable));
+                    stickerView.addSticker(new DrawableSticker(pickedDrawable));
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -382,10 +382,10 @@ public class EditorActivity extends AppCompatActivity {
             textSticker = new TextSticker(getApplicationContext())
                     .setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background))
                     .setText(new_string)
-                    .b()
+                    .resizeText()
                     .setTypeface(KeyboardActivity.currentTypeface)
-                    .a(KeyboardActivity.textColor);
-            stickerView.e(textSticker);
+                    .setTextColor(KeyboardActivity.textColor);
+            stickerView.addSticker(textSticker);
 
         }
     }
@@ -411,17 +411,17 @@ public class EditorActivity extends AppCompatActivity {
         MobileAds.initialize(this, getString(R.string.app_id));
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
-        if (!mInterstitialAd.b() && !mInterstitialAd.a()) {
-            AdRequest adRequest = new AdRequest.Builder().a();
+        if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
         }
 
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Besides loading a fresh ad, this opens Displayimage. save_onclick opens it
-                // directly only on the branch that doesn't call c().
-                AdRequest adRequest2 = new AdRequest.Builder().a();
+                // directly only on the branch that doesn't call show().
+                AdRequest adRequest2 = new AdRequest.Builder().build();
                 mInterstitialAd.loadAd(adRequest2);
 
                 Intent intentImage = new Intent(EditorActivity.this, Displayimage.class);
@@ -440,12 +440,12 @@ public class EditorActivity extends AppCompatActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerView.a(!stickerView.f());
+                stickerView.setLocked(!stickerView.isLocked());
             }
         });
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
                 // Only text stickers update selectedSticker. Touching another kind keeps the
                 // previous text sticker selected.
                 if(sticker instanceof TextSticker) {
@@ -454,34 +454,34 @@ public class EditorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 if(sticker instanceof TextSticker) {
                     selectedSticker = (TextSticker) sticker;
                 }
             }
 
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
 
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
 
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
 
             }
         });
@@ -542,15 +542,15 @@ public class EditorActivity extends AppCompatActivity {
 
     public void save_onclick(View view) {
 
-        stickerView.a(true);
+        stickerView.setLocked(true);
 
 
         // Captured after the previous call and stored statically for Displayimage.
         savedBitmap = captureView(workArea);
 
-        if (mInterstitialAd != null && mInterstitialAd.a()) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 
-            mInterstitialAd.c();
+            mInterstitialAd.show();
         } else {
             Intent intentImage = new Intent(EditorActivity.this, Displayimage.class);
             startActivity(intentImage);

@@ -36,18 +36,18 @@ public class MainActivity extends AppCompatActivity
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
-        if (!interstitialAd.b() && !interstitialAd.a())
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded())
         {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
 
-        // When the listener's a() callback fires, a fresh request is loaded for the next tap. The
+        // When the listener's onAdClosed() callback fires, a fresh request is loaded for the next tap. The
         // editor then opens with pickerMode 10, the same as the fallback branch of makeBtn.
         interstitialAd.setAdListener(new AdListener()
         {
             @Override
-            public void a()
+            public void onAdClosed()
             {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
@@ -60,14 +60,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * The editor is reached by one of two routes: through the listener after c(), or directly
+     * The editor is reached by one of two routes: through the listener after show(), or directly
      * here. Both set pickerMode to 10 before starting EditorActivity.
      */
     public void makeBtn(View v)
     {
-        if (interstitialAd != null && interstitialAd.a())
+        if (interstitialAd != null && interstitialAd.isLoaded())
         {
-            interstitialAd.c();
+            interstitialAd.show();
         }
         else
         {

@@ -274,9 +274,9 @@ public class EditorActivityTest {
     @Test
     public void tappingTheBackgroundTogglesTheLock() {
         editor.imageView.performClick();
-        assertTrue(editor.stickerView.f());
+        assertTrue(editor.stickerView.isLocked());
         editor.imageView.performClick();
-        assertFalse(editor.stickerView.f());
+        assertFalse(editor.stickerView.isLocked());
 
         // unlocked, a touch on a text sticker selects it and a move drags it
         addText(R.id.x1A);
@@ -291,11 +291,11 @@ public class EditorActivityTest {
         assertSame(first, editor.selectedSticker);
 
         // locked, the touch passes through to the background, which unlocks
-        editor.stickerView.a(true);
+        editor.stickerView.setLocked(true);
         touch(editor.workArea, MotionEvent.ACTION_DOWN, x, y);
         touch(editor.workArea, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(editor.stickerView.f());
+        assertFalse(editor.stickerView.isLocked());
     }
 
     private Displayimage saveCard() {
@@ -308,7 +308,7 @@ public class EditorActivityTest {
     @Test
     public void saveCapturesTheCardAndShowsIt() {
         Displayimage display = saveCard();
-        assertTrue(editor.stickerView.f());
+        assertTrue(editor.stickerView.isLocked());
         Bitmap card = EditorActivity.savedBitmap;
         assertEquals(editor.workArea.getWidth(), card.getWidth());
         assertEquals(editor.workArea.getHeight(), card.getHeight());
