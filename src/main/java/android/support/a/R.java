@@ -1,15 +1,16 @@
 package android.support.a;
 
 /**
- * Holds integer constants and integer arrays, grouped into the nested classes below.
+ * Resource constants of the support library's compat part: attribute ids (attr), view ids (id),
+ * and the attribute arrays with their index constants (styleable).
  */
-public final class a {
+public final class R {
   /**
    * Attribute index constants. Each int is a position in the int[] that shares its prefix. For
    * example, ColorStateListItem_alpha is 2, and ColorStateListItem[2] is 2130837546, the value of
-   * a_2.alpha.
+   * attr.alpha.
    */
-  public static final class c {
+  public static final class styleable {
     public static final int ColorStateListItem_alpha;
     public static final int ColorStateListItem_android_alpha;
     public static final int ColorStateListItem_android_color;
@@ -64,8 +65,8 @@ public final class a {
       FontFamilyFont_android_fontVariationSettings = 4;
       FontFamilyFont_android_fontWeight = 1;
       FontFamilyFont_android_ttcIndex = 3;
-      // FontFamilyFont_font is 5, and FontFamilyFont[5] is 2130837648, equal to a_2.font. Indices
-      // 6 to 9 line up the same way with a_2.fontStyle, fontVariationSettings, fontWeight and
+      // FontFamilyFont_font is 5, and FontFamilyFont[5] is 2130837648, equal to attr.font. Indices
+      // 6 to 9 line up the same way with attr.fontStyle, fontVariationSettings, fontWeight and
       // ttcIndex.
       FontFamilyFont_font = 5;
       FontFamilyFont_fontStyle = 6;
@@ -97,7 +98,7 @@ public final class a {
       ColorStateListItem = new int[]{
         16843173, 16843551, 2130837546
       };
-      // These six entries equal a_2.fontProviderAuthority through fontProviderQuery, in the same
+      // These six entries equal attr.fontProviderAuthority through fontProviderQuery, in the same
       // order as the FontFamily_fontProvider indices 0 to 5.
       FontFamily = new int[]{
         2130837650, 2130837651, 2130837652, 2130837653, 2130837654, 2130837655
@@ -120,7 +121,7 @@ public final class a {
    * that use them, and a changed value only takes effect once those classes are recompiled. The
    * three tag_ ids set in the static block are read at run time.
    */
-  public static final class b {
+  public static final class id {
     public static final int action_container = 2131165210;
     public static final int action_divider = 2131165212;
     public static final int action_image = 2131165213;
@@ -160,7 +161,7 @@ public final class a {
    * alpha is set in the static block, so it is read at run time; the other fields here are
    * compile-time constants.
    */
-  public static final class a_2 {
+  public static final class attr {
     public static final int alpha;
     public static final int font = 2130837648;
     public static final int fontProviderAuthority = 2130837650;
