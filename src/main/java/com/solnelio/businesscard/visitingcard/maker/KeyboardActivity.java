@@ -1256,12 +1256,12 @@ public class KeyboardActivity extends Activity implements
 		final TextView demoFontStyle = (TextView) dialog
 				.findViewById(R.id.demoFontStyle);
 
-		RecyclerView mColorPickerRecyclerView = (RecyclerView) dialog
+		RecyclerView colorPickerRecyclerView = (RecyclerView) dialog
 				.findViewById(R.id.add_text_color_picker_recycler_view);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this,
 				LinearLayoutManager.HORIZONTAL, false);
-		mColorPickerRecyclerView.setLayoutManager(layoutManager);
-		mColorPickerRecyclerView.setHasFixedSize(true);
+		colorPickerRecyclerView.setLayoutManager(layoutManager);
+		colorPickerRecyclerView.setHasFixedSize(true);
 		ColorSwatchAdapter colorAdapter = new ColorSwatchAdapter(this,
 				colorList);
 		colorAdapter
@@ -1276,7 +1276,7 @@ public class KeyboardActivity extends Activity implements
 					}
 
 				});
-		mColorPickerRecyclerView.setAdapter(colorAdapter);
+		colorPickerRecyclerView.setAdapter(colorAdapter);
 
 		if (language == 1) {
 			demoTextColor.setText("متن کا رنگ");
@@ -1520,9 +1520,7 @@ public class KeyboardActivity extends Activity implements
 			public void onClick(View v) {
 				prefs = PreferenceManager.getDefaultSharedPreferences(KeyboardActivity.this);
 				soundOn = loadFlagPref("key");
-				boolean soundOnn = soundOn;
 				vibrationOn = loadVibrationPref("key");
-				boolean vibrationOnn = vibrationOn;
 				soundIndex = prefs.getInt("spinnerSelection", 0);
 				playSelectedSound();
 				dialog.dismiss();
@@ -1538,9 +1536,9 @@ public class KeyboardActivity extends Activity implements
 				Color.WHITE,
 				new ColorPickerDialog.OnColorPickedListener() {
 					@Override
-					public void onColorPicked(int arg0) {
-						textInput.setTextColor(arg0);
-						textColor = arg0;
+					public void onColorPicked(int color) {
+						textInput.setTextColor(color);
+						textColor = color;
 					}
 				}
 
@@ -1556,7 +1554,7 @@ public class KeyboardActivity extends Activity implements
 		imm.hideSoftInputFromWindow(destinationView.getWindowToken(), 0);
 	}
 
-	public void myFancyMethod(View v) {
+	public void createKeyPopup(View v) {
 
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
@@ -1631,8 +1629,7 @@ public class KeyboardActivity extends Activity implements
 	}
 
 	private boolean loadFlagPref(final String key) {
-		boolean val = prefs.getBoolean("key", false);
-		return (val);
+		return prefs.getBoolean("key", false);
 	}
 
 	private void saveVibrationPref(final String key, final boolean value) {
@@ -1642,8 +1639,7 @@ public class KeyboardActivity extends Activity implements
 	}
 
 	private boolean loadVibrationPref(final String key) {
-		boolean val = prefs.getBoolean("key1", false);
-		return (val);
+		return prefs.getBoolean("key1", false);
 	}
 
 	@SuppressLint("CutPasteId")
@@ -1733,17 +1729,13 @@ public class KeyboardActivity extends Activity implements
 	}
 
 	/**
-	 * This is a raw AsyncTask. The casts below assume String parameters and results, which matches
-	 * the single call in onCreate.
+	 * Its work is all in onPreExecute, on the calling thread; the background step only returns
+	 * "Executed".
 	 */
-	public class LoadContentTask extends AsyncTask {
+	public class LoadContentTask extends AsyncTask<String, Void, String> {
 
 		@Override
-		protected Object doInBackground(Object... params) {
-			return LoadContentTask.this.doWork((String[]) params);
-		}
-
-		protected String doWork(String... params) {
+		protected String doInBackground(String... params) {
 			return "Executed";
 		}
 
@@ -1755,22 +1747,14 @@ public class KeyboardActivity extends Activity implements
 		}
 
 		@Override
-		protected void onProgressUpdate(Object[] values) {
-			this.onProgressStep((Void[]) values);
-		}
-
-		protected void onProgressStep(Void... values) {
-		}
-
-		@Override
-		protected void onPostExecute(Object result) {
-			dismissLoading((String) result);
+		protected void onProgressUpdate(Void... values) {
 		}
 
 		/**
 		 * Checking isShowing first keeps dismiss from running on a dialog that is already gone.
 		 */
-		protected void dismissLoading(String result) {
+		@Override
+		protected void onPostExecute(String result) {
 			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
