@@ -49,20 +49,20 @@ public class ColorWheelView extends View
     private RectF outerRect;
     private RectF innerRect;
     private Matrix rotationMatrix;
-    private Path outerRingPath;
+    private Path colorRingPath;
     private Paint thumbPaint;
     private Paint linePaint;
     private RectF thumbRect;
-    private Path innerRingPath;
+    private Path brightnessRingPath;
     // triangle marker pointing at the current brightness
     private Path trianglePath;
     private Paint selectorPaint;
     // hue and saturation disc
-    private Paint hueRingPaint;
-    // half ring showing the chosen color (outer ring)
+    private Paint hueDiscPaint;
+    // half ring showing the chosen color (left half)
     private Paint colorPaint;
     // half ring with the brightness gradient
-    private Paint trianglePaint;
+    private Paint brightnessRingPaint;
 
     public ColorWheelView(Context context)
     {
@@ -111,13 +111,13 @@ public class ColorWheelView extends View
                     , radialGradient
                     , PorterDuff.Mode.SRC_OVER);
 
-        hueRingPaint.setShader(composeShader);
+        hueDiscPaint.setShader(composeShader);
 
         Canvas canvas = new Canvas(bitmap);
         canvas.drawCircle(radius / 2
                     , height / 2,
                 discRadius,
-                hueRingPaint);
+                hueDiscPaint);
 
         return bitmap;
     }
@@ -135,19 +135,19 @@ public class ColorWheelView extends View
         linePaint.setStrokeWidth(borderWidth);
         selectorPaint = new Paint();
 
-        hueRingPaint = new Paint();
-        hueRingPaint.setAntiAlias(true);
-        hueRingPaint.setDither(true);
+        hueDiscPaint = new Paint();
+        hueDiscPaint.setAntiAlias(true);
+        hueDiscPaint.setDither(true);
 
-        trianglePaint = new Paint();
-        trianglePaint.setAntiAlias(true);
-        trianglePaint.setDither(true);
+        brightnessRingPaint = new Paint();
+        brightnessRingPaint.setAntiAlias(true);
+        brightnessRingPaint.setDither(true);
 
         colorPaint = new Paint();
         colorPaint.setAntiAlias(true);
 
-        outerRingPath = new Path();
-        innerRingPath = new Path();
+        colorRingPath = new Path();
+        brightnessRingPath = new Path();
         trianglePath = new Path();
         outerRect = new RectF();
         innerRect = new RectF();
@@ -225,16 +225,16 @@ public class ColorWheelView extends View
 
         // draw circular color ring
 
-        // setup the paint for the outer ring
+        // setup the paint for the colour ring
         // draw the enclosed circle/ring
         colorPaint.setColor(Color.HSVToColor(hsv));
-        canvas.drawPath(outerRingPath, colorPaint);
+        canvas.drawPath(colorRingPath, colorPaint);
 
         // setup the paint for the brightness ring
         int[] colors = new int[3];
         // Stops are black, the current hue/saturation at full brightness, then white. After the
         // 270° rotation, black sits at the top and the full colour at the bottom. White falls on
-        // the left half, which innerRingPath does not cover.
+        // the left half, which brightnessRingPath does not cover.
         float[] hsv_tmp = new float[]{hsv[0], hsv[1], 1f};
         colors[0] = 0xff000000;
         colors[1] = Color.HSVToColor(hsv_tmp);
@@ -242,10 +242,10 @@ public class ColorWheelView extends View
 
         SweepGradient sweepGradient = new SweepGradient(x, y, colors, null);
         sweepGradient.setLocalMatrix(rotationMatrix);
-        trianglePaint.setShader(sweepGradient);
+        brightnessRingPaint.setShader(sweepGradient);
 
         // draw the brightness ring
-        canvas.drawPath(innerRingPath, trianglePaint);
+        canvas.drawPath(brightnessRingPath, brightnessRingPaint);
 
         // draw thumb marking hue and saturation
 
@@ -346,16 +346,16 @@ public class ColorWheelView extends View
         hueBitmap = createHueBitmap(2 * discRadius, 2 * discRadius);
         rotationMatrix = new Matrix();
         // rotate the gradient so that it starts at the top
-        rotationMatrix.preRotate(270f, (float) xCoord, (float) yCoord);
+        rotationMatrix.preRotate(270f, xCoord, yCoord);
 
         // prepare the paths to be drawn, dropping the arcs of an earlier size
-        outerRingPath.reset();
-        innerRingPath.reset();
-        outerRingPath.arcTo(outerRect, 270f, -180f);
-        outerRingPath.arcTo(innerRect, 90f, 180f);
+        colorRingPath.reset();
+        brightnessRingPath.reset();
+        colorRingPath.arcTo(outerRect, 270f, -180f);
+        colorRingPath.arcTo(innerRect, 90f, 180f);
 
-        innerRingPath.arcTo(outerRect, 270f, 180f);
-        innerRingPath.arcTo(innerRect, 90f, -180f);
+        brightnessRingPath.arcTo(outerRect, 270f, 180f);
+        brightnessRingPath.arcTo(innerRect, 90f, -180f);
     }
 
     @Override
