@@ -80,10 +80,10 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
     {
         // Every holder comes from createColorViewHolder, so the cast always holds.
-        bindColor((ColorViewHolder) x, i);
+        bindColor((ColorViewHolder) viewHolder, i);
     }
 
     class ColorViewHolder extends RecyclerView.ViewHolder
@@ -132,9 +132,7 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter
         // attachToRoot is false because RecyclerView adds the item view itself; the parent is
         // passed only so layout params resolve.
         View swatch = inflater.inflate(R.layout.color_picker_item_list, viewGroup, false);
-        ColorViewHolder cvh = new ColorViewHolder(swatch);
-
-        return cvh;
+        return new ColorViewHolder(swatch);
 
     }
 

@@ -353,7 +353,7 @@ public class TextStyleActivity extends Activity
         	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) 
             {
             	// The radius equals the raw progress; progress 4 gives a radius of 4.0.
-            	float tempShadowRadius = progress + 0.0f;
+            	float tempShadowRadius = progress;
             	previewText.setShadowLayer(tempShadowRadius, shadowDx, shadowDy, shadowColor);
             	shadowRadius=tempShadowRadius;
         	}
@@ -381,8 +381,6 @@ public class TextStyleActivity extends Activity
         		textSize=progress;
         	}
         });
-        
-        int clickedStye = colorIndex;
         
         alertBoxButton.setOnClickListener(new View.OnClickListener() 
         {
