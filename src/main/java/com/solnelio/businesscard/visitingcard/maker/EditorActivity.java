@@ -343,9 +343,9 @@ public class EditorActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is RESULT_CANCELED: a cancelled pick or keyboard screen returns with nothing changed,
-        // whatever the request code.
-        if (resultCode == 0) {
+        // A cancelled pick or keyboard screen returns with nothing changed, whatever the request
+        // code.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
@@ -401,7 +401,7 @@ public class EditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Fullscreen flag only below API 27.
-        if (Build.VERSION.SDK_INT < 27) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

@@ -53,9 +53,9 @@ public class KeyboardActivity extends Activity implements
 		View.OnLongClickListener, AdapterView.OnItemSelectedListener,
 		CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener {
 	/**
-	 * This is opaque black in ARGB. It is static, so the last chosen color outlives the activity.
+	 * It is static, so the last chosen color outlives the activity.
 	 */
-	static int textColor = 0xFF000000;
+	static int textColor = Color.BLACK;
 	static EditText textInput;
 	public static boolean lowerCaseMode = true;
 	/**
@@ -1665,7 +1665,7 @@ public class KeyboardActivity extends Activity implements
 		// selection still work. SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps the system keyboard away,
 		// which leaves the on-screen keys as the only way to type. Older versions fall back to
 		// TYPE_NULL.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			textInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
 			textInput.setTextIsSelectable(true);
 		} else {
