@@ -42,8 +42,9 @@ public class MainActivity extends AppCompatActivity
             interstitialAd.loadAd(adRequest);
         }
 
-        // When the listener's onAdClosed() callback fires, a fresh request is loaded for the next tap. The
-        // editor then opens with pickerMode 10, the same as the fallback branch of makeBtn.
+        // When the listener's onAdClosed() callback fires, a fresh request is loaded for the next
+        // tap. The editor then opens with pickerMode 10, the same as the fallback branch of
+        // makeBtn.
         interstitialAd.setAdListener(new AdListener()
         {
             @Override
